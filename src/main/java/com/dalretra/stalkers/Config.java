@@ -67,7 +67,7 @@ public final class Config {
      * these fields while the game is running.
      */
     @SubscribeEvent
-    static void onLoad(final ModConfigEvent event) {
+    public static void onLoad(final ModConfigEvent event) {
         spawnIntervalTicks = SPAWN_INTERVAL_TICKS.get();
         spawnChance = SPAWN_CHANCE.get();
         maxPerPlayer = MAX_PER_PLAYER.get();

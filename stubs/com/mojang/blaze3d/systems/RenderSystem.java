@@ -1,0 +1,16 @@
+// Stand-in for Mojang's RenderSystem, not the game's class: it keeps the render state, with no GPU behind it.
+package com.mojang.blaze3d.systems;
+
+public final class RenderSystem {
+    private static final float[] shaderColor = {1, 1, 1, 1};
+    private static boolean blend;
+
+    public static void setShaderColor(float r, float g, float b, float a) {
+        shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a;
+    }
+    public static float[] getShaderColor() { return shaderColor; }
+    public static void enableBlend() { blend = true; }
+    public static void disableBlend() { blend = false; }
+    public static boolean isBlendEnabled() { return blend; }
+    private RenderSystem() {}
+}

@@ -1,0 +1,18 @@
+// Stand-in for Forge's ForgeSpawnEggItem, not Forge's class.
+package net.minecraftforge.common;
+
+import java.util.function.Supplier;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.SpawnEggItem;
+
+public class ForgeSpawnEggItem extends SpawnEggItem {
+    private final Supplier<? extends EntityType<? extends Mob>> type;
+
+    public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int background, int highlight, Properties props) {
+        super(background, highlight, props);
+        this.type = type;
+    }
+
+    public EntityType<?> getType() { return type.get(); }
+}
