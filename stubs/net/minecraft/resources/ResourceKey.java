@@ -2,7 +2,7 @@
 package net.minecraft.resources;
 
 public class ResourceKey<T> {
-    public final ResourceLocation location;
+    private final ResourceLocation location;
 
     public ResourceKey(ResourceLocation location) { this.location = location; }
     @Override public String toString() { return location.toString(); }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's SoundSource, not the game's enum.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, HOSTILE, AMBIENT, PLAYERS }
+public enum SoundSource { HOSTILE, AMBIENT }

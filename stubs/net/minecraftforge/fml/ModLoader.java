@@ -67,7 +67,7 @@ public final class ModLoader {
         postToMods(new EntityAttributeCreationEvent());
         for (ModConfig c : CONFIGS) {
             c.spec().load(c.file());
-            MOD_BUSES.get(c.modId()).post(new ModConfigEvent.Loading(c));
+            MOD_BUSES.get(c.modId()).post(new ModConfigEvent.Loading());
         }
         if (dist == Dist.CLIENT) {
             postToMods(RENDERERS);
@@ -108,7 +108,7 @@ public final class ModLoader {
     public static void reloadConfigs() throws Exception {
         for (ModConfig c : CONFIGS) {
             c.spec().load(c.file());
-            MOD_BUSES.get(c.modId()).post(new ModConfigEvent.Reloading(c));
+            MOD_BUSES.get(c.modId()).post(new ModConfigEvent.Reloading());
         }
     }
 

@@ -11,6 +11,5 @@ public final class RenderSystem {
     public static float[] getShaderColor() { return shaderColor; }
     public static void enableBlend() { blend = true; }
     public static void disableBlend() { blend = false; }
-    public static boolean isBlendEnabled() { return blend; }
     private RenderSystem() {}
 }

@@ -21,7 +21,7 @@ public abstract class Entity {
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
-    private boolean removed, silent;
+    private boolean removed;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -68,8 +68,7 @@ public abstract class Entity {
     public void m_6478_(MoverType type, Vec3 v) { x += v.f_82479_; y += v.f_82480_; z += v.f_82481_; } // move
     public void m_20334_(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); } // setDeltaMovement
     public Vec3 m_20184_() { return deltaMovement; } // getDeltaMovement
-    public void m_20225_(boolean silent) { this.silent = silent; } // setSilent
-    public boolean isSilent() { return silent; }
+    public void m_20225_(boolean silent) {} // setSilent: the stand-in plays no entity sounds of its own
 
     public boolean m_6469_(DamageSource src, float amount) { return false; } // hurt
     public void m_8119_() { f_19797_++; } // tick

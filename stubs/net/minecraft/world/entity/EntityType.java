@@ -13,11 +13,10 @@ public class EntityType<T extends Entity> {
     public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
 
     private final EntityFactory<T> factory;
-    public final MobCategory category;
     public final float width, height;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
-        this.factory = factory; this.category = category; this.width = width; this.height = height;
+    private EntityType(EntityFactory<T> factory, float width, float height) {
+        this.factory = factory; this.width = width; this.height = height;
     }
 
     public T m_20615_(Level level) { return factory.create(this, level); } // create
@@ -31,14 +30,14 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
-        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); } // of
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
+        /** of: the category steers the game's natural spawning, which the stand-in has none of. */
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
         public Builder<T> m_20699_(float w, float h) { width = w; height = h; return this; } // sized
         public Builder<T> m_20702_(int chunks) { return this; } // clientTrackingRange: no network here
         public Builder<T> m_20717_(int ticks) { return this; } // updateInterval: no network here
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, width, height); } // build
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, width, height); } // build
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's MobCategory, not the game's enum.
 package net.minecraft.world.entity;
 
-public enum MobCategory { MONSTER, CREATURE, MISC }
+public enum MobCategory { MONSTER, MISC }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's MobSpawnType, not the game's enum.
 package net.minecraft.world.entity;
 
-public enum MobSpawnType { NATURAL, COMMAND, EVENT, SPAWN_EGG }
+public enum MobSpawnType { COMMAND, EVENT }

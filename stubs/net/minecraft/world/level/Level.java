@@ -58,9 +58,9 @@ public abstract class Level implements LevelReader {
             if (ts.get(i) <= t0) continue;
             Vec3 m = a.m_82520_(d.f_82479_ * mid, d.f_82480_ * mid, d.f_82481_ * mid);
             BlockPos pos = BlockPos.containing(m.f_82479_, m.f_82480_, m.f_82481_);
-            if (!m_8055_(pos).m_60795_()) return new BlockHitResult(a.m_82520_(d.f_82479_ * t0, d.f_82480_ * t0, d.f_82481_ * t0), HitResult.Type.BLOCK, pos);
+            if (!m_8055_(pos).m_60795_()) return new BlockHitResult(a.m_82520_(d.f_82479_ * t0, d.f_82480_ * t0, d.f_82481_ * t0), HitResult.Type.BLOCK);
         }
-        return new BlockHitResult(ctx.to, HitResult.Type.MISS, BlockPos.containing(ctx.to.f_82479_, ctx.to.f_82480_, ctx.to.f_82481_));
+        return new BlockHitResult(ctx.to, HitResult.Type.MISS);
     }
 
     /** getNearestPlayer: the nearest non-spectator within range of the entity. */
@@ -83,7 +83,6 @@ public abstract class Level implements LevelReader {
         return out;
     }
 
-    public List<Entity> getEntities() { return entities; }
     public int m_46803_(BlockPos pos) { return brightness; } // getMaxLocalRawBrightness
     public RandomSource m_213780_() { return random; } // getRandom
 

@@ -6,11 +6,10 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
-    public final String name;
     public final Set<TagKey<Block>> tags;
     private final BlockState state = new BlockState(this);
 
     @SafeVarargs
-    public Block(String name, TagKey<Block>... tags) { this.name = name; this.tags = Set.of(tags); }
+    public Block(TagKey<Block>... tags) { this.tags = Set.of(tags); }
     public BlockState defaultBlockState() { return state; }
 }

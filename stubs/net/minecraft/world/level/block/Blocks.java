@@ -4,9 +4,9 @@ package net.minecraft.world.level.block;
 import net.minecraft.tags.BlockTags;
 
 public final class Blocks {
-    public static final Block AIR = new Block("air");
-    public static final Block STONE = new Block("stone");
-    public static final Block OAK_LOG = new Block("log", BlockTags.f_13106_);
-    public static final Block OAK_LEAVES = new Block("leaves", BlockTags.f_13035_);
+    public static final Block AIR = new Block();
+    public static final Block STONE = new Block();
+    public static final Block OAK_LOG = new Block(BlockTags.f_13106_);
+    public static final Block OAK_LEAVES = new Block(BlockTags.f_13035_);
     private Blocks() {}
 }

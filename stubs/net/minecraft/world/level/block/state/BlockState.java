@@ -12,7 +12,6 @@ public class BlockState {
     private final Block block;
 
     public BlockState(Block block) { this.block = block; }
-    public Block getBlock() { return block; }
     public boolean m_60795_() { return block == Blocks.AIR; } // isAir
     public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) { return !m_60795_(); } // isFaceSturdy: every block here is a full cube
     public boolean m_204336_(TagKey<Block> tag) { return block.tags.contains(tag); } // is(tag)
