@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.stream.Stream;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
@@ -65,10 +66,7 @@ public final class ModLoader {
         }
         for (IForgeRegistry<?> registry : ForgeRegistries.ALL) postToMods(new RegisterEvent(registry));
         postToMods(new EntityAttributeCreationEvent());
-        for (ModConfig c : CONFIGS) {
-            c.spec().load(c.file());
-            MOD_BUSES.get(c.modId()).post(new ModConfigEvent.Loading());
-        }
+        loadConfigs(ModConfigEvent.Loading::new);
         if (dist == Dist.CLIENT) {
             postToMods(RENDERERS);
             postToMods(ITEM_COLORS);
@@ -105,10 +103,12 @@ public final class ModLoader {
     private static void postToMods(Event e) { MOD_BUSES.values().forEach(b -> b.post(e)); }
 
     /** Reads each config file again, as Forge's file watcher does after an edit. */
-    public static void reloadConfigs() throws Exception {
+    public static void reloadConfigs() throws Exception { loadConfigs(ModConfigEvent.Reloading::new); }
+
+    private static void loadConfigs(Supplier<ModConfigEvent> event) throws Exception {
         for (ModConfig c : CONFIGS) {
             c.spec().load(c.file());
-            MOD_BUSES.get(c.modId()).post(new ModConfigEvent.Reloading());
+            MOD_BUSES.get(c.modId()).post(event.get());
         }
     }
 
