@@ -2,6 +2,7 @@ package com.dalretra.stalkers.command;
 
 import com.dalretra.stalkers.entity.StalkerEntity;
 import com.dalretra.stalkers.registry.ModEntities;
+import com.dalretra.stalkers.util.StalkerUtil;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
@@ -61,7 +62,7 @@ public final class StalkerCommands {
         ServerLevel level = src.m_81372_();
 
         // Point ~4 blocks ahead, then scan down for a free spot with solid ground beneath.
-        Vec3 look = player.m_20252_(1.0F).m_82541_();
+        Vec3 look = StalkerUtil.horizontalLook(player);
         double x = player.m_20185_() + look.f_82479_ * 4.0;
         double z = player.m_20189_() + look.f_82481_ * 4.0;
         // Scanning starts two blocks above the player's feet so a spot slightly uphill can still

@@ -1,6 +1,7 @@
 package com.dalretra.stalkers.entity;
 
 import com.dalretra.stalkers.registry.ModSounds;
+import com.dalretra.stalkers.util.StalkerUtil;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
@@ -127,7 +128,7 @@ public class MimicEntity extends StalkerEntity {
 
     private void breathClose(Player p) {
         // breathing right behind the player
-        Vec3 behind = p.m_20252_(1.0F).m_82490_(-1.0).m_82541_();
+        Vec3 behind = StalkerUtil.horizontalLook(p).m_82490_(-1.0);
         double x = p.m_20185_() + behind.f_82479_ * 1.2;
         double z = p.m_20189_() + behind.f_82481_ * 1.2;
         playAt(x, p.m_20188_(), z, ModSounds.BREATHING.get(), SoundSource.AMBIENT, 0.8f, 1.0f);
@@ -189,7 +190,7 @@ public class MimicEntity extends StalkerEntity {
     private void invisibleStalk(Player p) { stepToward(p.m_20185_(), p.m_20189_(), 0.08); }
 
     private boolean teleportInFront(Player p, double dist) {
-        Vec3 look = p.m_20252_(1.0F).m_82541_();
+        Vec3 look = StalkerUtil.horizontalLook(p);
         double x = p.m_20185_() + look.f_82479_ * dist;
         double z = p.m_20189_() + look.f_82481_ * dist;
         if (teleportToGround(x, z, p)) { faceHold(p); return true; }

@@ -183,7 +183,7 @@ public class WatcherEntity extends StalkerEntity {
     }
 
     private void teleportBehind(Player p, double dist) {
-        Vec3 back = p.m_20252_(1.0F).m_82541_().m_82490_(-1);
+        Vec3 back = StalkerUtil.horizontalLook(p).m_82490_(-1);
         double nx = p.m_20185_() + back.f_82479_ * dist;
         double nz = p.m_20189_() + back.f_82481_ * dist;
         if (teleportToGround(nx, nz, p)) {

@@ -31,6 +31,15 @@ public final class StalkerUtil {
     }
 
     /**
+     * @return the player's facing on the ground plane, a unit vector whatever the pitch, so an
+     * offset along it keeps its full horizontal distance when the player looks up or down.
+     */
+    public static Vec3 horizontalLook(Player player) {
+        double yaw = Math.toRadians(player.m_146908_());
+        return new Vec3(-Math.sin(yaw), 0, Math.cos(yaw));
+    }
+
+    /**
      * @return true if a block ray-cast between {@code from} and {@code to} is unobstructed —
      * i.e. the player could plausibly see {@code to} from {@code from}.
      */
