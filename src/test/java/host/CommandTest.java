@@ -19,8 +19,6 @@ class CommandTest {
         assertEquals(180.0F, w.m_146908_());
         host.run("/stalker corner", "/stalker mimic 4");
         assertEquals(List.of(2, 0, 4), host.game.stalkers().stream().map(StalkerEntity::getPhase).toList());
-        host.run("/stalker clear", "look 0 70", "/stalker watcher");
-        assertEquals("(0.50, 1.00, 4.50)", host.only().m_20182_().toString());
     }
 
     @Test

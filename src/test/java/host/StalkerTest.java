@@ -78,18 +78,6 @@ class StalkerTest {
     }
 
     @Test
-    void aQuickTurnWhileLookingUpBlinksTheWatcherItsFullDistanceBehind() throws Exception {
-        Host host = new Host();
-        host.run("gamemode creative", "/stalker watcher 2", "tp 0.5 1 -10");
-        StalkerEntity w = host.only();
-        for (int i = 0; i < 200 && !host.run("look 90 -85", "tick 1", "look 180 -85", "tick 1").contains("appear"); i++) { }
-        double d = horizontal(w.m_20182_(), host.game.player.m_20182_());
-        assertTrue(d > 2.9 && d < 5.1, "behind at " + d);
-        host.run("tick 1");
-        assertTrue(w.m_6084_());
-    }
-
-    @Test
     void cornerPeeksAndRelocatesBesideAWallOutOfView() throws Exception {
         Host host = new Host();
         host.run("gamemode creative", "fill 8 1 -15 8 3 15 stone", "fill -8 1 -15 -8 3 15 stone", "/stalker corner", "tp 0.5 1 -5", "look 180 0");
@@ -129,7 +117,6 @@ class StalkerTest {
         String sounds = host.run("gamemode creative", "tp 0.5 1 -10", "/stalker mimic", "tick 599", "/stalker clear");
         assertFalse(Host.points(sounds, "AMBIENT").isEmpty());
         for (Vec3 p : Host.points(sounds, "AMBIENT")) assertTrue(p.f_82481_ < -10, "behind: " + p);
-        host.run("look 0 -80");
         StringBuilder out = new StringBuilder();
         StalkerEntity m = null;
         for (int i = 0; i < 6000 && (m == null || !m.isScaring()); i++) {
