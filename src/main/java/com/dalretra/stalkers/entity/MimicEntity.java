@@ -171,7 +171,7 @@ public class MimicEntity extends StalkerEntity {
     private void heartbeatBuildup(Player p) {
         // One beat every 18 ticks. Pitch rises as the mimic nears: at 10 blocks it is 1.1, and at
         // 20 blocks or more it clamps to 0.8.
-        if (age2 % 18 == 0) {
+        if (serverTicks % 18 == 0) {
             double d = m_20270_(p);
             float pitch = (float) Mth.m_14008_(1.4 - d*0.03, 0.8, 1.4);
             playAt(p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.HEARTBEAT.get(), SoundSource.HOSTILE, 0.5f, pitch);

@@ -63,7 +63,7 @@ public abstract class StalkerEntity extends Monster {
     /**
      * Counts server ticks since load. It is not saved, so modulo cadences restart after a reload.
      */
-    protected int age2;           // internal stage clock
+    protected int serverTicks;    // internal stage clock
     /**
      * Subclasses treat a negative value as "never auto-escalate".
      */
@@ -181,7 +181,7 @@ public abstract class StalkerEntity extends Monster {
     public void m_8119_() {
         super.m_8119_();
         if (!this.m_9236_().f_46443_) {
-            age2++;
+            serverTicks++;
             // Expiry is checked before the subclass tick, so no behaviour runs on the final tick.
             if (--lifetime <= 0) { vanish(); return; }
             stalkerServerTick();

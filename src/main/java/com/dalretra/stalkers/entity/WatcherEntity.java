@@ -247,7 +247,7 @@ public class WatcherEntity extends StalkerEntity {
 
     private void heartbeatBuildup(Player p) {
         // One beat per second. For example, at 10 blocks the pitch is 1.1.
-        if (age2 % 20 == 0) {
+        if (serverTicks % 20 == 0) {
             double d = m_20270_(p);
             float pitch = (float) Mth.m_14008_(1.4 - d * 0.03, 0.8, 1.4);
             playAt(p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.HEARTBEAT.get(), SoundSource.HOSTILE, 0.6f, pitch);
