@@ -24,7 +24,7 @@ public final class ModItems {
      */
     public static final RegistryObject<Item> WATCHER_EGG = REGISTER.register("watcher_spawn_egg",
             () -> new ForgeSpawnEggItem(ModEntities.WATCHER,
-                    0x1111_11, 0x552222, new Item.Properties()));
+                    0x111111, 0x552222, new Item.Properties()));
 
     public static final RegistryObject<Item> CORNER_EGG = REGISTER.register("corner_spawn_egg",
             () -> new ForgeSpawnEggItem(ModEntities.CORNER,
