@@ -86,8 +86,7 @@ public final class StalkerCommands {
         entity.setPhase(phase);
         level.m_7967_(entity);
 
-        final int finalPhase = phase;
-        src.m_288197_(() -> Component.m_237110_("commands.stalkers.spawned", type.m_20676_(), finalPhase), true);
+        src.m_288197_(() -> Component.m_237110_("commands.stalkers.spawned", type.m_20676_(), phase), true);
         return 1;
     }
 

@@ -55,8 +55,7 @@ public class StalkerSpawnManager {
         // further still count against the cap.
         AABB box = player.m_20191_().m_82400_(Config.maxDistance + 8);
         List<StalkerEntity> existing = level.m_45976_(StalkerEntity.class, box);
-        long nearbyCount = existing.size();
-        if (nearbyCount >= Config.maxPerPlayer) return;
+        if (existing.size() >= Config.maxPerPlayer) return;
 
         // Probability of attempting to spawn this round.
         double chance = Config.spawnChance;
